@@ -237,9 +237,9 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Any focus change on the input field requests focus again, shows the soft keyboard and
-        // then clears focus.
-        if(valueInput.requestFocus()) {
+        // When the input field gains focus it requests focus again, shows the soft keyboard and
+        // then clears focus; the focus loss that this causes does nothing.
+        if(hasFocus && valueInput.requestFocus()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             valueInput.clearFocus();
         }

@@ -31,7 +31,7 @@ public enum ChessPieceType {
     }
 	
 	public static ChessPieceType fromValue(int value) {
-        ChessPieceType ret = null;
+        ChessPieceType ret = getStatus(value);
 
 		 return ret;
     }
