@@ -237,11 +237,10 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // When the input field gains focus it requests focus again, shows the soft keyboard and
-        // then clears focus; the focus loss that this causes does nothing.
+        // When the input field gains focus it requests focus again and shows the soft keyboard; it
+        // keeps the focus, so that typed digits reach it.
         if(hasFocus && valueInput.requestFocus()) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            valueInput.clearFocus();
         }
     }
 

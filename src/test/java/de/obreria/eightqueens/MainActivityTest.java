@@ -112,6 +112,7 @@ public class MainActivityTest {
     @Test
     public void focusOnNumberFieldAsksForKeyboard() {
         input.requestFocus();
+        assertTrue(input.hasFocus());
         assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE,
                 activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
     }

@@ -86,11 +86,20 @@ public class PieceView extends View {
         setSize(size);
         setText(text);
 		setStyle(Paint.Style.values()[flag]);
+        setTextSize(DEFAULT_TEXT_SIZE);
     }
 
     public PieceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        mPaint = new Paint();
+        mRect = new Rect();
+        mPaint.setAntiAlias(true);
+        setBackgroundColor(DEFAULT_BGCOLOR);
+        setForegroundColor(DEFAULT_FGCOLOR);
+        setSize(DEFAULT_FLDSIZE);
+        setText(DEFAULT_TEXT);
+        setStyle(DEFAULT_FLDSTYLE);
+        setTextSize(DEFAULT_TEXT_SIZE);
     }
 
     @Override
@@ -100,7 +109,6 @@ public class PieceView extends View {
 
         canvas.save();
         int width = getWidth();
-        canvas.scale(width, width);
         // The square uses the width for both sides, so the field is drawn as width x width.
         mRect.set(0, 0, width, width);
         mPaint.setColor(bgColor);

@@ -51,7 +51,12 @@ public class PieceViewTest {
 
     @Test
     public void drawsTextOnItsSquareAndConsumesTouches() {
-        PieceView view = new PieceView(activity);
+        assertDrawsTextOnItsSquare(new PieceView(activity));
+        assertDrawsTextOnItsSquare(new PieceView(activity, Robolectric.buildAttributeSet().build()));
+        assertDrawsTextOnItsSquare(new PieceView(activity, null, 0));
+    }
+
+    private void assertDrawsTextOnItsSquare(PieceView view) {
         view.setBackgroundColor(Color.RED);
         view.setForegroundColor(Color.BLUE);
         view.setText("\u2655");
