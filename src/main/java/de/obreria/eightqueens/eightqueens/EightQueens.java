@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * Finds all placements of boardSize non-attacking queens by backtracking row by row, once at
  * construction and again whenever the board size changes. tmpCheckerBoard[row] holds the column of
- * that row's queen; solutionFound is the row currently being placed.
+ * that row's queen.
  */
 public class EightQueens {
 	//Members
  	private int[] tmpCheckerBoard;
 	private boolean nextPosition=true;
 	private int solutionCount=0;
-	private int solutionFound;
+	private int currentRow;
 	private int boardSize;
 	private List<int[][]> solutions;
 	
@@ -35,7 +35,7 @@ public class EightQueens {
 	   this.tmpCheckerBoard = new int[getBoardSize()];
 	   solutions = new ArrayList<int[][]>();
 	   // Row 0 starts at column 0, and the search begins on row 1.
-	   this.solutionFound = 1;
+	   this.currentRow = 1;
 	   for (int index = 0; (index < this.boardSize); index++) {
 		   this.tmpCheckerBoard[index]=0;
 	   }
@@ -50,29 +50,29 @@ public class EightQueens {
 		   }
 		   // The last row was placed without conflict, so the solution is recorded and the search
 		   // moves on to the next position.
-		   if (solutionFound==this.boardSize-1) {
+		   if (currentRow==this.boardSize-1) {
 			   this.solutionCount++;
 			   findSolution();
 			   newPosition();
 		   }
 		   else {
-			   tmpCheckerBoard[++solutionFound]=0;
+			   tmpCheckerBoard[++currentRow]=0;
 		   }
 	   }
    }
    
    /**
-    * True if the queen in row solutionFound shares a column or diagonal with a queen in an earlier
+    * True if the queen in row currentRow shares a column or diagonal with a queen in an earlier
     * row. For example, (row 0, col 1) and (row 2, col 3) differ by 2 in both directions, so they
     * clash.
     */
    private boolean canQueenBeat() {
  	   boolean GehtNicht=false;
- 	   int Spalte=solutionFound-1;
- 	   while ((!GehtNicht) && (Spalte>=0)) {
- 		   GehtNicht= ((tmpCheckerBoard[Spalte]==tmpCheckerBoard[solutionFound])  ||
- 				 (Math.abs(tmpCheckerBoard[Spalte]-tmpCheckerBoard[solutionFound])==solutionFound-Spalte));
- 		   Spalte--;
+ 	   int Zeile=currentRow-1;
+ 	   while ((!GehtNicht) && (Zeile>=0)) {
+ 		   GehtNicht= ((tmpCheckerBoard[Zeile]==tmpCheckerBoard[currentRow])  ||
+ 				 (Math.abs(tmpCheckerBoard[Zeile]-tmpCheckerBoard[currentRow])==currentRow-Zeile));
+ 		   Zeile--;
  	   }
  	   return GehtNicht;
     }
@@ -84,11 +84,11 @@ public class EightQueens {
     */
    private void newPosition() {
     	  //Wenn bisher alle Spaltenwerte auf Rand gefunden, Zaehler verringern
-    	  while (++tmpCheckerBoard[solutionFound]>=boardSize&&solutionFound>0) {
-    		  solutionFound--;
+    	  while (++tmpCheckerBoard[currentRow]>=boardSize&&currentRow>0) {
+    		  currentRow--;
     	  }
     	  //Wenn Zaehler an Rand und alle Spalten auf Rand und kein Wert gefunden, beenden 
-    	  nextPosition= !((tmpCheckerBoard[0]==boardSize)&&(solutionFound==0));
+    	  nextPosition= !((tmpCheckerBoard[0]==boardSize)&&(currentRow==0));
    }
 
    private void findSolution() {
