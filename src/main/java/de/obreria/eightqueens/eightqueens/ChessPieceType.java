@@ -31,9 +31,7 @@ public enum ChessPieceType {
     }
 	
 	public static ChessPieceType fromValue(int value) {
-        ChessPieceType ret = getStatus(value);
-
-		 return ret;
+        return getStatus(value);
     }
 	
     private static Map<Integer, ChessPieceType> codeToStatusMap;
