@@ -42,20 +42,20 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         setContentView(R.layout.activity_main);
         
         //Tabelle anlegen
-        chessBoard = (TableLayout) findViewById(R.id.tableLayout1);
+        chessBoard = findViewById(R.id.tableLayout1);
         eq = new EightQueens();
         // mTypeface is still null here because it is only loaded further down;
-        // schowBoardStartPosition sets it again on every cell afterwards.
+        // showBoardStartPosition sets it again on every cell afterwards.
         drawBoard(eq, chessBoard);
 
-        solutionInfo = (TextView) findViewById(R.id.textView1);
-        valueInput   = (EditText) findViewById(R.id.editText1);
+        solutionInfo = findViewById(R.id.textView1);
+        valueInput   = findViewById(R.id.editText1);
         valueInput.setOnFocusChangeListener(this);
 
         solutionNo = eq.getSolutionCount();
         solutionInfo.setText(String.format(getResources().getString(R.string.txt_solutions_found), solutionNo));
         
-        SeekBar mySeekBar = (SeekBar) findViewById(R.id.seekBar1);
+        SeekBar mySeekBar = findViewById(R.id.seekBar1);
         // Progress runs from 0 to solutionNo-1 and is passed directly as the zero-based solution
         // index.
         mySeekBar.setMax(solutionNo-1);
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         mTypeface = Typeface.createFromAsset(getAssets(), font);
 
         // This needs mTypeface, so it must stay after createFromAsset.
-        schowBoardStartPosition(eq, chessBoard);
+        showBoardStartPosition(eq, chessBoard);
     }
 
     @Override
@@ -96,7 +96,6 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     private void drawBoard(EightQueens eightQueens, TableLayout board) {
-        ContextCompat.getColor(this, R.color.fldDark);
         drawBoard(eightQueens.getBoardSize(), board,
                 ContextCompat.getColor(this, R.color.fldDark),
                 ContextCompat.getColor(this, R.color.fldLight));
@@ -138,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * Reads startPosition row by row with one running index, so the array must hold
      * boardSize*boardSize entries; with 64 entries it only fits the 8x8 board.
      */
-    private void schowBoardStartPosition(EightQueens eightQueens, TableLayout board) {
+    private void showBoardStartPosition(EightQueens eightQueens, TableLayout board) {
         String[] startPosition ={  "\u2656","\u2658","\u2657","\u2655","\u2654","\u2657","\u2658","\u2656",
                 "\u2659","\u2659","\u2659","\u2659","\u2659","\u2659","\u2659","\u2659",
                 " "," "," "," "," "," "," "," ",
