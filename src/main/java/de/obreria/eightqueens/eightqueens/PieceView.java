@@ -69,16 +69,16 @@ public class PieceView extends View {
         // Attribute indices within R.styleable.chessboard
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.chessboard);
         // Indices 0 to 4 are text, background, size, foreground and style.
-        int bcolor = attributes.getColor(1, DEFAULT_BGCOLOR);
-        int fcolor = attributes.getColor(3, DEFAULT_FGCOLOR);
-        int size = attributes.getInt(2, DEFAULT_FLDSIZE);
-        if((text=attributes.getString(0))== null) {
+        int bcolor = attributes.getColor(R.styleable.chessboard_backgroundColor, DEFAULT_BGCOLOR);
+        int fcolor = attributes.getColor(R.styleable.chessboard_foregroundColor, DEFAULT_FGCOLOR);
+        int size = attributes.getInt(R.styleable.chessboard_size, DEFAULT_FLDSIZE);
+        if((text=attributes.getString(R.styleable.chessboard_text))== null) {
             text = DEFAULT_TEXT;
         }
         // Style is read as an integer: 0 and 1 both give FILL, 2 gives STROKE and 3 gives
         // FILL_AND_STROKE, following enum order. The value must be in 0..3 for the values() lookup
         // below.
-        int flag = attributes.getColor(4, 0);
+        int flag = attributes.getColor(R.styleable.chessboard_fieldStyle, 0);
 		if(flag>0) flag--;
         attributes.recycle();
         setBackgroundColor(bcolor);
