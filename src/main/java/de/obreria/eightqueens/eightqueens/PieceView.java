@@ -49,12 +49,7 @@ public class PieceView extends View {
         mPaint.setAntiAlias(true);
         mPaint.setColor(DEFAULT_BGCOLOR);
         mPaint.setStyle(DEFAULT_FLDSTYLE);
-        setBackgroundColor(DEFAULT_BGCOLOR);
-        setForegroundColor(DEFAULT_FGCOLOR);
-        setSize(DEFAULT_FLDSIZE);
-        setText(DEFAULT_TEXT);
-		setStyle(DEFAULT_FLDSTYLE);
-        setTextSize(DEFAULT_TEXT_SIZE);
+        setDefaults();
     }
 
     public PieceView(Context context, AttributeSet attrs) {
@@ -94,11 +89,15 @@ public class PieceView extends View {
         mPaint = new Paint();
         mRect = new Rect();
         mPaint.setAntiAlias(true);
+        setDefaults();
+    }
+
+    private void setDefaults() {
         setBackgroundColor(DEFAULT_BGCOLOR);
         setForegroundColor(DEFAULT_FGCOLOR);
         setSize(DEFAULT_FLDSIZE);
         setText(DEFAULT_TEXT);
-        setStyle(DEFAULT_FLDSTYLE);
+		setStyle(DEFAULT_FLDSTYLE);
         setTextSize(DEFAULT_TEXT_SIZE);
     }
 
